@@ -33,5 +33,10 @@ class InMobiBanner(context: Context, placementId: Long) : FrameLayout(context) {
 
     fun load() = preloadManager.load()
 
-    fun destroy() {}
+    /** Whether destroy was called. */
+    var destroyed = false
+
+    fun destroy() {
+        destroyed = true
+    }
 }

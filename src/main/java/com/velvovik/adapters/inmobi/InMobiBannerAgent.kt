@@ -25,6 +25,7 @@ class InMobiBannerAgent(
 
     override fun disposeAd() {
         super.disposeAd()
+        banner?.destroy()
         view = null
         banner = null
     }

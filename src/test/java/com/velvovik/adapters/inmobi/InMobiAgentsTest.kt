@@ -49,6 +49,7 @@ class InMobiAgentsTest {
         assertEquals(listOf("loaded", "clicked"), events)
         agent.disposeAd()
         assertNull(agent.getView())
+        assertTrue((view.getChildAt(0) as InMobiBanner).destroyed)
     }
 
     @Test
