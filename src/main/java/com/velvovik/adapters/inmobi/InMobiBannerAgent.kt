@@ -49,13 +49,13 @@ class InMobiBannerAgent(
      * Replaces any earlier banner. A destroy error is only logged, so a new banner is still built
      * and stored.
      */
-    fun createBanner(activity: Context): InMobiBanner {
+    fun createBanner(context: Context): InMobiBanner {
         try {
             banner?.destroy()
         } catch (e: Throwable) {
             warning("Destroy error: $e")
         }
-        val inBanner = InMobiBanner(activity, placement)
+        val inBanner = InMobiBanner(context, placement)
         inBanner.setExtras(InMobiUtils.createPrivacyExtras(privacySettings))
         // With auto refresh and animation off, the shown ad changes only after a load started by
         // this agent.
@@ -66,7 +66,7 @@ class InMobiBannerAgent(
         // The inner banner takes the container's width and height, so both views have the same
         // size.
         inBanner.layoutParams = FrameLayout.LayoutParams(size.width, size.height)
-        val layout = FrameLayout(activity.applicationContext)
+        val layout = FrameLayout(context.applicationContext)
         layout.layoutParams = size
         layout.addView(inBanner)
         banner = inBanner
